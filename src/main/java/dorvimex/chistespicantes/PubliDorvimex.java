@@ -80,7 +80,7 @@ public class PubliDorvimex
 				// Any exception from the request or the parsing lands in the catch below, which
 				// shows AdMob instead.
 				HttpClient httpclient = new DefaultHttpClient();
-				HttpPost httppost = new HttpPost("http://www.apphost.example/apps/publi/query.php");            
+				HttpPost httppost = new HttpPost(System.getProperty("publi.servidor", "http://www.apphost.example/apps/publi/") + "query.php");            
 				HttpResponse response = httpclient.execute(httppost);
 				HttpEntity entity = response.getEntity();
 		        InputStream is = entity.getContent();
@@ -196,7 +196,7 @@ public class PubliDorvimex
 			nameValuePairs.add(new BasicNameValuePair("app", desc));	
 		    try{
 			        HttpClient httpclient = new DefaultHttpClient();
-			        HttpPost httppost = new HttpPost("http://www.apphost.example/apps/publi/click.php");
+			        HttpPost httppost = new HttpPost(System.getProperty("publi.servidor", "http://www.apphost.example/apps/publi/") + "click.php");
 			        httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 			        httpclient.execute(httppost);
 			}catch(Exception e){
