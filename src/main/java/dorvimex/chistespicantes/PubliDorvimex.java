@@ -89,11 +89,17 @@ public class PubliDorvimex
 		        BufferedReader reader = new BufferedReader(new InputStreamReader(is, "iso-8859-1"), 8);
 		        StringBuilder sb = new StringBuilder();
 		        String line = null;      
-		        while ((line = reader.readLine()) != null) 
+		        try
 		        {
-		                sb.append(line + "\n");
-		        }      
-		        is.close();        
+		        	while ((line = reader.readLine()) != null) 
+		        	{
+		        		sb.append(line + "\n");
+		        	}      
+		        }
+		        finally
+		        {
+		        	is.close();        
+		        }
 		        
 		        //procesar informacion		        
 		        String anuncio = sb.toString().trim();	  
@@ -213,7 +219,15 @@ public class PubliDorvimex
         try 
         {
              // A URL or IO error yields null, which leaves the button without an image.
-             drawable = Drawable.createFromStream((InputStream) this.fetch(url), "src");
+             InputStream is = (InputStream) this.fetch(url);
+             try
+             {
+            	 drawable = Drawable.createFromStream(is, "src");
+             }
+             finally
+             {
+            	 is.close();
+             }
         } catch (MalformedURLException e) 
         {
              e.printStackTrace();
