@@ -31,7 +31,7 @@ public class Baner extends AdView
 		// host activity. The event is still passed to the superclass.
 		if (ev.getAction() == MotionEvent.ACTION_UP)
 		{
-			settings = cntxt.getSharedPreferences("cuenta", 0);			
+			settings = cntxt.getSharedPreferences("cuenta", Context.MODE_PRIVATE);			
 		    SharedPreferences.Editor editor = settings.edit();
 		    editor.putLong("long", 0);
 		    editor.commit();
@@ -40,7 +40,6 @@ public class Baner extends AdView
 			((Activity) cntxt).finish();
 		}		
 		
-		boolean bln = super.onInterceptTouchEvent(ev);
-		return bln;
+		return super.onInterceptTouchEvent(ev);
 	}
 }

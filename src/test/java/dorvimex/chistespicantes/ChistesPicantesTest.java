@@ -3,6 +3,7 @@ package dorvimex.chistespicantes;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -29,7 +30,7 @@ public class ChistesPicantesTest
 	public void tocarElBanerReiniciaLaCuentaYVuelveAEmpezar()
 	{
 		ChistesPicantes principal = Robolectric.buildActivity(ChistesPicantes.class).setup().get();
-		principal.getSharedPreferences("cuenta", 0).edit().putLong("long", 7).commit();
+		principal.getSharedPreferences("cuenta", Context.MODE_PRIVATE).edit().putLong("long", 7).commit();
 		Baner baner = (Baner) ((ViewGroup) principal.findViewById(R.id.layout_baner)).getChildAt(0);
 
 		long t = SystemClock.uptimeMillis();
@@ -37,7 +38,7 @@ public class ChistesPicantesTest
 		assertNull(shadowOf(principal).getNextStartedActivity());
 		baner.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
 
-		assertEquals(0, principal.getSharedPreferences("cuenta", 0).getLong("long", -1));
+		assertEquals(0, principal.getSharedPreferences("cuenta", Context.MODE_PRIVATE).getLong("long", -1));
 		Intent intent = shadowOf(principal).getNextStartedActivity();
 		assertEquals(ChistesPicantes.class.getName(), intent.getComponent().getClassName());
 		assertTrue(principal.isFinishing());
