@@ -26,10 +26,9 @@ public class Splash extends Activity {
 		  setContentView(R.layout.m_splash);
 		  getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		 
-		  Handler x = new Handler();
 		  // The runnable also finishes this activity, so Back from the next screen does not return
 		  // here.
-		  x.postDelayed(new splashhandler(), 400);
+		  new Handler().postDelayed(new splashhandler(), 400);
 		  
 		  // Siempre activa pantalla
 		  getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
