@@ -243,8 +243,7 @@ public class PubliDorvimex
 	public Object fetch(String address) throws MalformedURLException, IOException 
 	{
         URL url = new URL(address);
-        Object content = url.getContent();
-        return content;
+        return url.getContent();
 	}
 	
 	
