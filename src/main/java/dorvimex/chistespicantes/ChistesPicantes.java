@@ -22,7 +22,7 @@ public class ChistesPicantes extends Activity {
 		setContentView(R.layout.main);
 
 		String admobkey = getString(R.string.admob_key);
-		new PubliDorvimex().CrearBanner(this, (RelativeLayout)findViewById(R.id.layout_publi), admobkey, 100);
+		new PubliDorvimex().CrearBanner(this, findViewById(R.id.layout_publi), admobkey, 100);
 
 		Baner baner = new Baner(this, AdSize.BANNER, admobkey);
 		((RelativeLayout)findViewById(R.id.layout_baner)).addView(baner, new RelativeLayout.LayoutParams(

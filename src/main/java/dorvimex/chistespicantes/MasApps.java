@@ -20,21 +20,21 @@ public class MasApps extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 	    setContentView(R.layout.masapps);
 	    	    
-        ImageView btn_mama = (ImageView)findViewById(R.id.btn_mama_mama);
+        ImageView btn_mama = findViewById(R.id.btn_mama_mama);
         btn_mama.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				GoToApp("dorvimex.mamamama");
 			}
         });
         
-        ImageView btn_humor_negro = (ImageView)findViewById(R.id.btn_humor_negro);
+        ImageView btn_humor_negro = findViewById(R.id.btn_humor_negro);
         btn_humor_negro.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				GoToApp("dorvimex.humornegro");
 			}
         });
 	
-        ImageView btn_chistes_cortos = (ImageView)findViewById(R.id.btn_chistes_cortos);
+        ImageView btn_chistes_cortos = findViewById(R.id.btn_chistes_cortos);
         btn_chistes_cortos.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				GoToApp("dorvimex.chistescortos");
